@@ -570,10 +570,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             Uri data = Uri.fromFile(f);
                             intentt.setDataAndType(data, type);
                             startActivity(intentt);
+                            // A file leaves the list and the breadcrumb as they are.
+                            break;
                         }
 
-                        // For a file, arr and curentFile are unchanged, so the breadcrumb is
-                        // rebuilt for the folder already open.
                         Ultils.checkArr(arr);
 
                         //create header link
@@ -642,6 +642,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                         break;
                     case "delete":
+                    case "delete_multiple":
                         //khong phai multi
                         if (!SharedPreferencesManager.getMultiple(MainActivity.this)) {
                             goc = intent.getExtras().getString("what_file");
@@ -737,17 +738,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         Toast.makeText(MainActivity.this, getResources().getString(R.string.go_copy), Toast.LENGTH_SHORT).show();
                         btPaste.setVisibility(View.VISIBLE);
                         type = 1;
-
-                        break;
-                    case "delete_multiple":
-
-                        // Only records the selection in arrSelect, appending to what it already
-                        // holds. No file is touched in this case.
-                        for (MyFile p : arr){
-                            if (p.isSelect()){
-                                arrSelect.add(p.getFile().getPath());
-                            }
-                        }
 
                         break;
                     case "infor":
