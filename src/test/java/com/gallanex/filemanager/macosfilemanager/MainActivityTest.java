@@ -157,6 +157,14 @@ public class MainActivityTest {
         throw new AssertionError(name + " is not a crumb");
     }
 
+    private void selectAtRoot(String... names) {
+        click(R.id.bt_system);
+        click(R.id.bt_multiple);
+        for (String name : names) {
+            tap(name);
+        }
+    }
+
     private Dialog menu(String name) {
         row(name).performLongClick();
         idle();
@@ -458,10 +466,7 @@ public class MainActivityTest {
 
     @Test
     public void multipleCopyIntoItsOwnFolderIsRefused() {
-        click(R.id.bt_system);
-        click(R.id.bt_multiple);
-        tap("beta");
-        tap("notes.txt");
+        selectAtRoot("beta", "notes.txt");
         menu("notes.txt", R.id.bt_copy);
         click(R.id.bt_paste);
         assertEquals(View.GONE, activity.findViewById(R.id.bt_paste).getVisibility());
@@ -470,10 +475,7 @@ public class MainActivityTest {
 
     @Test
     public void multipleDeleteRemovesAllSelectedWithOrWithoutConfirmation() {
-        click(R.id.bt_system);
-        click(R.id.bt_multiple);
-        tap("beta");
-        tap("notes.txt");
+        selectAtRoot("beta", "notes.txt");
         menu("notes.txt", R.id.bt_delete);
         dialogClick(R.id.bt_delete);
         assertEquals(Arrays.asList("Docs"), shown());
