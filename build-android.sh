@@ -27,4 +27,6 @@ aapt package -f -m --auto-add-overlay --extra-packages "$packages" \
     -M ../src/main/AndroidManifest.xml -S ../src/main/res $res \
     -I /usr/share/android-framework-res/framework-res.apk -A ../src/main/assets \
     -J generated-sources/r -F app.apk
+# src/main/java holds the app's own Manifest class.
+rm generated-sources/r/com/gallanex/filemanager/macosfilemanager/Manifest.java
 echo "android_resource_apk=$(pwd)/app.apk" > test-classes/com/android/tools/test_config.properties

@@ -289,15 +289,21 @@ public class MainActivityTest {
     }
 
     @Test
-    public void opensAFileOrTellsWhenNoAppCan() {
+    public void opensAFileOrTellsWhenNoAppCan() throws IOException {
+        write(new File(root, "pack.zip"), 5);
         click(R.id.bt_system);
         tap("notes.txt");
         Intent intent = started();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("text/plain", intent.getType());
         assertEquals(Uri.fromFile(new File(root, "notes.txt")), intent.getData());
+        tap("pack.zip");
+        assertEquals("application/zip", started().getType());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        menu("notes.txt", R.id.bt_open);
+        assertEquals("No application found which can open the file", toast());
+        ShadowToast.reset();
         tap("notes.txt");
         assertEquals("No application found which can open the file", toast());
     }
@@ -372,6 +378,11 @@ public class MainActivityTest {
         type(R.id.et_name, "Photos");
         dialogClick(R.id.bt_create);
         assertEquals(string(R.string.exist_2), toast());
+
+        click(R.id.bt_add);
+        type(R.id.et_name, "notes.txt");
+        dialogClick(R.id.bt_create);
+        assertEquals(string(R.string.fail_2), toast());
     }
 
     @Test

@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         File[] dirs = ContextCompat.getExternalFilesDirs(context, null);
         // Slot 0 holds the first non-null external files dir's root and slot 1 the second. Only
         // slot 1 is returned.
-        String[] roots = new String[2];
+        String[] roots = new String[Math.max(2, dirs.length)];
         int count = 0;
         // count advances only for non-null entries. A dir without "/Android/data/" still uses up a
         // slot but leaves it null.
@@ -252,40 +252,42 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             Uri uri = Uri.fromFile(url);
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            // Matches a substring anywhere in the full path, and the first branch that matches
-            // wins. Example: ".../my.pdf.files/song.mp3" opens as application/pdf. "report.docx"
-            // is caught by ".doc".
-            if (url.toString().contains(".doc") || url.toString().contains(".docx")) {
+            // Matches a substring of the file name, and the first branch that matches wins.
+            // Example: "report.docx" is caught by ".doc".
+            if (url.getName().contains(".doc") || url.getName().contains(".docx")) {
                 // Word document
                 intent.setDataAndType(uri, "application/msword");
-            } else if (url.toString().contains(".pdf")) {
+            } else if (url.getName().contains(".pdf")) {
                 // PDF file
                 intent.setDataAndType(uri, "application/pdf");
-            } else if (url.toString().contains(".ppt") || url.toString().contains(".pptx")) {
+            } else if (url.getName().contains(".ppt") || url.getName().contains(".pptx")) {
                 // Powerpoint file
                 intent.setDataAndType(uri, "application/vnd.ms-powerpoint");
-            } else if (url.toString().contains(".xls") || url.toString().contains(".xlsx")) {
+            } else if (url.getName().contains(".xls") || url.getName().contains(".xlsx")) {
                 // Excel file
                 intent.setDataAndType(uri, "application/vnd.ms-excel");
-            } else if (url.toString().contains(".zip") || url.toString().contains(".rar")) {
-                // Archive file
-                intent.setDataAndType(uri, "application/x-wav");
-            } else if (url.toString().contains(".rtf")) {
+            } else if (url.getName().contains(".zip")) {
+                // ZIP archive
+                intent.setDataAndType(uri, "application/zip");
+            } else if (url.getName().contains(".rar")) {
+                // RAR archive
+                intent.setDataAndType(uri, "application/x-rar-compressed");
+            } else if (url.getName().contains(".rtf")) {
                 // RTF file
                 intent.setDataAndType(uri, "application/rtf");
-            } else if (url.toString().contains(".wav") || url.toString().contains(".mp3")) {
+            } else if (url.getName().contains(".wav") || url.getName().contains(".mp3")) {
                 // WAV audio file
                 intent.setDataAndType(uri, "audio/x-wav");
-            } else if (url.toString().contains(".gif")) {
+            } else if (url.getName().contains(".gif")) {
                 // GIF file
                 intent.setDataAndType(uri, "image/gif");
-            } else if (url.toString().contains(".jpg") || url.toString().contains(".jpeg") || url.toString().contains(".png")) {
+            } else if (url.getName().contains(".jpg") || url.getName().contains(".jpeg") || url.getName().contains(".png")) {
                 // JPG/PNG file
                 intent.setDataAndType(uri, "image/jpeg");
-            } else if (url.toString().contains(".txt")) {
+            } else if (url.getName().contains(".txt")) {
                 // Text file
                 intent.setDataAndType(uri, "text/plain");
-            } else if (url.toString().contains(".3gp") || url.toString().contains(".mpg") || url.toString().contains(".mpeg") || url.toString().contains(".mpe") || url.toString().contains(".mp4") || url.toString().contains(".avi")) {
+            } else if (url.getName().contains(".3gp") || url.getName().contains(".mpg") || url.getName().contains(".mpeg") || url.getName().contains(".mpe") || url.getName().contains(".mp4") || url.getName().contains(".avi")) {
                 // Video files
                 intent.setDataAndType(uri, "video/*");
             } else {
@@ -569,7 +571,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             Intent intentt = new Intent(Intent.ACTION_VIEW);
                             Uri data = Uri.fromFile(f);
                             intentt.setDataAndType(data, type);
-                            startActivity(intentt);
+                            try {
+                                startActivity(intentt);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(MainActivity.this, "No application found which can open the file", Toast.LENGTH_SHORT).show();
+                            }
                             // A file leaves the list and the breadcrumb as they are.
                             break;
                         }
@@ -767,12 +773,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         filter.addAction("delete_multiple");
         filter.addAction("infor");
 
-        // From API 33 the receiver is registered as not exported, so broadcasts from other apps
-        // are not delivered to it.
+        // From API 33 the receiver is registered as not exported; below it, only senders holding
+        // this app's signature permission reach it. Either way other apps' broadcasts are not
+        // delivered to it.
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter, getPackageName() + ".permission.FILE_ACTION", null);
         }
     }
 

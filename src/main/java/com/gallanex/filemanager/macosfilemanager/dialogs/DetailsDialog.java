@@ -151,9 +151,8 @@ public class DetailsDialog extends Dialog implements View.OnClickListener {
         btDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The confirmed path always sends the single "delete" action, whatever the
-                // multiple setting.
-                Intent intentDel = new Intent("delete");
+                // The confirmed path sends the same action as the unconfirmed one.
+                Intent intentDel = new Intent(SharedPreferencesManager.getMultiple(getContext()) ? "delete_multiple" : "delete");
                 intentDel.putExtra("what_file", myFile.getFile().getPath());
                 getContext().sendBroadcast(intentDel);
                 dialog.dismiss();

@@ -48,14 +48,15 @@ public class NewFolderDialog extends Dialog {
                 // The typed name is appended as-is. A name containing "/" leads mkdirs to create
                 // nested folders.
                 File dir = new File(currentFolder.getPath() + "/" + etName.getText().toString());
-                // Only an existing directory counts as taken. Any other case shows the success
-                // toast and broadcasts "reload".
+                // Only an existing directory counts as taken. Otherwise the folder is made; only
+                // when that works is the success toast shown and "reload" broadcast.
                 if (dir.exists() && dir.isDirectory()){
                     Toast.makeText(getContext(), getContext().getResources().getString(R.string.exist_2), Toast.LENGTH_SHORT).show();
-                } else {
+                } else if (dir.mkdirs()) {
                     Toast.makeText(getContext(), getContext().getResources().getString(R.string.success_2), Toast.LENGTH_SHORT).show();
                     getContext().sendBroadcast(new Intent("reload"));
-                    dir.mkdirs();
+                } else {
+                    Toast.makeText(getContext(), getContext().getResources().getString(R.string.fail_2), Toast.LENGTH_SHORT).show();
                 }
                 dismiss();
             }
