@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The jobs of the app, each through MainActivity as Android starts it.
+ * What the app does, each through MainActivity as Android starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

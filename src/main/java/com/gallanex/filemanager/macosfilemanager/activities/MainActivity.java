@@ -137,8 +137,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private NewFolderDialog newFolderDialog;//dialog tao file
 
     private Snackbar snackbar;
-    //value of Context.RECEIVER_NOT_EXPORTED (API 33)
-    private static final int RECEIVER_NOT_EXPORTED = 0x4;
     private static final String[] PERMISSION = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -154,12 +152,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // translucent status is cleared so it does not override the color.
         w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             w.setStatusBarColor(Color.parseColor("#000000"));
         }
 
         //request permission
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Ultils.checkPermission(PERMISSION, this) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1 asks for both read and write storage together.
                 requestPermissions(PERMISSION, 1);
@@ -776,8 +774,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // From API 33 the receiver is registered as not exported; below it, only senders holding
         // this app's signature permission reach it. Either way other apps' broadcasts are not
         // delivered to it.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter, getPackageName() + ".permission.FILE_ACTION", null);
         }
