@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Rows for MyFile items; the layout and tap handling depend on stored preferences.
  */
 public class FileAdapter extends RecyclerView.Adapter<FileAdapter.RecyclerViewHolder> {
-    public static final String TAG = "MyAdapter";
+    public static final String TAG = "FileAdapter";
 
     private ArrayList<MyFile> data = new ArrayList<>();
     private Context context;

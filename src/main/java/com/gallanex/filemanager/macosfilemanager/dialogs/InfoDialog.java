@@ -17,14 +17,14 @@ import java.util.Calendar;
  * Shows name, type, path, size, modified time and hidden flag for a file or folder.
  */
 public class InfoDialog extends Dialog {
-    public static final String TAG = "RenameDialog";
+    public static final String TAG = "InfoDialog";
     private MacTextView tvName, tvType, tvPath, tvSize, tvDate, tvPro, btOk;
 
     private File file;
 
-    public InfoDialog(@NonNull Context context, File currentFolder) {
+    public InfoDialog(@NonNull Context context, File file) {
         super(context);
-        file = currentFolder;
+        this.file = file;
     }
 
     @Override

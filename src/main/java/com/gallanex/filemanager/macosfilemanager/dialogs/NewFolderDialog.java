@@ -18,7 +18,7 @@ import java.io.File;
  * Creates a folder inside currentFolder from the typed name, then closes in every case.
  */
 public class NewFolderDialog extends Dialog {
-    public static final String TAG = "RenameDialog";
+    public static final String TAG = "NewFolderDialog";
     private MacEditText etName;
     private MacTextView btCancel, btOK;
 
